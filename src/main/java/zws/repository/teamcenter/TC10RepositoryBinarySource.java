@@ -264,8 +264,7 @@ public File fetchNativeFileLocally( QxContext runningCtx, Origin origin, Authent
           * @return RemotePackage, never returns
           */
     public RemotePackage fetchDesignFiles( QxContext runningCtx, Origin origin, Authentication id) throws Exception{
-                // The message names fetchNativeFile although this method is fetchDesignFiles.
-                throw new UnsupportedOperation("fetchNativeFile(QxContext runningCtx, Origin origin, Authentication id)");
+                throw new UnsupportedOperation("fetchDesignFiles(QxContext runningCtx, Origin origin, Authentication id)");
         }
 
 

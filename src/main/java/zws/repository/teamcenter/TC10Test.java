@@ -21,7 +21,9 @@ import zws.origin.tc10.TC10IMANFileOrigin;
 import zws.origin.tc10.TC10ItemOrigin;
 import zws.origin.tc10.TC10ItemRevOrigin;
 import zws.qx.QxContext;
+import zws.repository.source.RepositoryBinarySource;
 import zws.repository.source.RepositoryMetadataSource;
+import zws.repository.source.RepositoryStructureSource;
 import zws.search.SearchAgent;
 import zws.security.Authentication;
 import zws.util.PrintUtil;
@@ -356,6 +358,7 @@ public class TC10Test {
     try {
       QxContext ctx = new QxContext();
       Authentication id = new Authentication(username, password);
+      tc10.login(id);
       SearchAgent agent = tc10.materializeSearchAgent();
 
       // Assumes the repository returns its own TC10 agent type. Any other agent throws
@@ -386,6 +389,7 @@ public class TC10Test {
         MetadataBase m = (MetadataBase) it.next();
         Origin oo = m.getOrigin();
       }
+      tc10.logout(id);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -597,7 +601,7 @@ public class TC10Test {
     tc10.setServicesPath("tc/services/PLMGatewayService");
 
     try {
-      tc10.materializeStructureSource();
+      RepositoryStructureSource source = tc10.materializeStructureSource();
       QxContext ctx = new QxContext();
       Authentication id = new Authentication(username, password);
 
@@ -607,7 +611,7 @@ public class TC10Test {
       TC10ItemRevOrigin tcOrig = new TC10ItemRevOrigin(tc10.getDomainName(), tc10.getServerName(),
           tc10.getRepositoryName(), uniqueSequence, 0L, null);
 
-      Metadata m = null;
+      Metadata m = source.reportBOM(ctx, tcOrig, id);
 
       Collection children = m.getSubComponents();
       Object[] childrenA = children.toArray();
@@ -660,7 +664,7 @@ public class TC10Test {
 
     try {
       RepositoryMetadataSource metaSrc = tc10.materializeMetadataSource();
-      tc10.materializeBinarySource();
+      RepositoryBinarySource binSrc = tc10.materializeBinarySource();
       QxContext ctx = new QxContext();
       Authentication id = new Authentication(username, password);
 
@@ -672,11 +676,12 @@ public class TC10Test {
 
       Metadata m = metaSrc.find(ctx, tcOrig, id);
       Collection binaryCol = m.getBinaries();
-      // A null binary collection is skipped. When binaries exist, only the first one is taken.
+      // A null binary collection is skipped. When binaries exist, only the first one is fetched.
       if (binaryCol != null) {
         Iterator it2 = binaryCol.iterator();
         if (it2.hasNext()) {
           TC10MetadataBinary bm = (TC10MetadataBinary) it2.next();
+          PrintUtil.print(binSrc.fetchDesignFilesLocally(ctx, bm.getOrigin(), id));
         }
       }
       tc10.logout(id);

@@ -35,7 +35,7 @@ public class TC10FetchDesignFiles extends TC10OpBase {
     }
 
     /**
-     * Builds one element per stored path, for example two files give two "< file path='...'/>"
+     * Builds one element per stored path, for example two files give two "<file path='...'/>"
      * entries in a row; an empty string is returned when nothing was stored.
      */
     public Object getResult() {
@@ -45,7 +45,7 @@ public class TC10FetchDesignFiles extends TC10OpBase {
             Iterator i = this.getResults().iterator();
             while (i.hasNext()) {
                 f = (String) i.next();
-                resultStr.append("< file path='").append(f).append("'/>");
+                resultStr.append("<file path='").append(f).append("'/>");
             }
         }
         return resultStr.toString();

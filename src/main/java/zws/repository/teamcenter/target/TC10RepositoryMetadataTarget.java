@@ -80,11 +80,9 @@ public class TC10RepositoryMetadataTarget extends TC10RepositoryBase implements
             // Unit of measures for Item
             String unitOfMeasure = data.get(TC10Constants.UNIT_OF_MEASURE);
 
-			// With || these tests hold for any value, so they never block creation; "" is compared
-			// by reference.
-			if (itemId != null || itemId != "") {
-				if (revId != null || revId != "") {
-					if (name != null || name != "") {
+			if (itemId != null && !"".equals(itemId)) {
+				if (revId != null && !"".equals(revId)) {
+					if (name != null && !"".equals(name)) {
 		                IMANComponentItemType t = (IMANComponentItemType)imanSession
 		                        .getTypeComponent(TC10Constants.CLASS_ITEM);
 						// The unit of measure is still null at this point, and the UOM metadata
@@ -99,19 +97,18 @@ public class TC10RepositoryMetadataTarget extends TC10RepositoryBase implements
         rev = findItemRevision(imanSession, itemId, revId);
 		// A revision is added only when the item exists and that revision does not exist yet.
 		if (item != null && rev == null) {
-			if (revId != null || revId != "") {
-				if (name != null || name != "") {
+			if (revId != null && !"".equals(revId)) {
+				if (name != null && !"".equals(name)) {
 					rev = item.revise(revId, name, desc);
 				}
 			}
 		}
 
 		Collection c = data.getBinaries();
-        // With no binaries, the origin is built from the revision; rev must be non-null here or
-        // this fails.
-        if ((null == c) || (c.isEmpty())) {
-			// If meta data binary is not found, fetch properties and state and
-			// return origin
+        // The origin is built from the revision, with or without binaries; rev must be non-null
+        // here or this fails.
+        {
+			// fetch properties and state and return origin
 			MetadataBase m = getProperties(rev);
 			String state = TC10Util.materializeState(m);
 			Date creationDate = rev.getDateProperty("creation_date");
@@ -119,11 +116,11 @@ public class TC10RepositoryMetadataTarget extends TC10RepositoryBase implements
 			// The creation time is given in milliseconds since the epoch.
 			o = new TC10ItemRevOrigin(this.getDomainName(), this.getServerName(),
 					this.getRepositoryName(), uniqueId, creationDate.getTime(), state);
-		} else {
+		}
+		if (null != c) {
 			
 			// Create dataset and then upload files to dataset
 			Iterator t = c.iterator();
-			// When binaries are present, o is never assigned, so null is returned.
 			while (t.hasNext()) {
 				TC10MetadataBinary bm = (TC10MetadataBinary)t.next();
 
@@ -244,9 +241,8 @@ public class TC10RepositoryMetadataTarget extends TC10RepositoryBase implements
 		item.setProperty("item_id", newName);
 
 		
-		// Searches with the old item_id after the rename and falls back to the latest revision if
-		// that fails.
-		rev = findItemRevision(imanSession, itemId, revId);
+		// Searches with the new item_id and falls back to the latest revision if that fails.
+		rev = findItemRevision(imanSession, newName, revId);
 		if (rev == null) {
 			rev = item.getLatestItemRevision();
 		}
@@ -254,8 +250,7 @@ public class TC10RepositoryMetadataTarget extends TC10RepositoryBase implements
 		MetadataBase m = getProperties(rev);
 		String state = TC10Util.materializeState(m);
 		Date creationDate = rev.getDateProperty("creation_date");
-		// The unique ID is built from the old itemId, not from newName.
-		String uniqueId = TC10Util.materializeItemRevUniqueID(rev.getUid(), itemId, revId);
+		String uniqueId = TC10Util.materializeItemRevUniqueID(rev.getUid(), newName, revId);
 		oRev = new TC10ItemRevOrigin(this.getDomainName(), this.getServerName(),
 				this.getRepositoryName(), uniqueId, creationDate.getTime(), state);
 		

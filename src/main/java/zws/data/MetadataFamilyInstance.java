@@ -1,0 +1,7 @@
+package zws.data;
+
+/**
+ * Metadata in the role of an instance of a family table.
+ */
+public interface MetadataFamilyInstance extends Metadata {
+}

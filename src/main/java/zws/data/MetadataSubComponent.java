@@ -1,0 +1,7 @@
+package zws.data;
+
+/**
+ * Metadata in the role of a sub component of a structure.
+ */
+public interface MetadataSubComponent extends Metadata {
+}

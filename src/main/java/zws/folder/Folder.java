@@ -1,0 +1,7 @@
+package zws.folder;
+
+/**
+ * A folder of a repository.
+ */
+public class Folder {
+}

@@ -1,0 +1,7 @@
+package zws.repository.source;
+
+/**
+ * Reads the configuration (folders, namespaces, attributes) of a repository.
+ */
+public interface RepositoryConfigurationSource {
+}

@@ -1,0 +1,7 @@
+package zws.util;
+
+/**
+ * A namespace of a repository.
+ */
+public class Namespace {
+}
