@@ -88,10 +88,6 @@ public class TC10RepositoryBase implements Repository {
 		ctx.set("port", s);
 	}
 
-	public String getServicesPath() {
-		return (String) ctx.get("servicesPath");
-	}
-
 	public void setServicesPath(String s) {
 		ctx.set("servicesPath", s);
 	}
