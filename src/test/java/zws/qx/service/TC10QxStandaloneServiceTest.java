@@ -39,10 +39,12 @@ public class TC10QxStandaloneServiceTest {
 	@Test
 	public void findGivesMetadataWithItsBinary() throws Exception {
 		String id = newId("F");
-		Document d = run(create(id, file("f.txt", "f")) + "<find>" + origin("|" + id + "|A") + "</find>");
+		Document d = run(create(id, file("f.txt", "f")) + "<find>" + origin("|" + id + "|A") + "</find><find>"
+				+ origin("|" + id) + "</find>");
 		assertEquals(id, value(d, "/results/metadata/@name"));
 		assertEquals(id, value(d, "/results/metadata/attribute[@name='item_id']/@value"));
 		assertEquals("f.txt", value(d, "/results/metadata/binary/attribute[@name='original_file_name']/@value"));
+		assertTrue(value(d, "/results/metadata[2]/origin/@unique-id").endsWith("|" + id));
 	}
 
 	@Test
