@@ -16,6 +16,7 @@ import java.util.Map;
 import zws.data.MetadataBase;
 import zws.data.tc10.TC10MetadataBinary;
 import zws.origin.tc10.TC10IMANFileOrigin;
+import zws.origin.tc10.TC10ItemRevOrigin;
 import zws.qx.QxContext;
 import zws.repository.Repository;
 import zws.repository.source.RepositoryBinarySource;
@@ -173,6 +174,18 @@ public class TC10RepositoryBase implements Repository {
 		return (IMANComponentItemRevision) first(session.search("Item Revision...",
 				new String[] { TC10Constants.ITEM_ID, TC10Constants.REVISION },
 				new String[] { itemId, revId }));
+	}
+
+	/**
+	 * @return the item revision that the origin names; throws, naming it, when there is none
+	 */
+	protected IMANComponentItemRevision findExistingRevision(IMANSession imanSession, TC10ItemRevOrigin o)
+			throws Exception {
+		IMANComponentItemRevision rev = findItemRevision(imanSession, o.getItemId(), o.getRevision());
+		if (null == rev) {
+			throw new Exception("Item revision " + o.getItemId() + "/" + o.getRevision() + " not found");
+		}
+		return rev;
 	}
 
 	/**

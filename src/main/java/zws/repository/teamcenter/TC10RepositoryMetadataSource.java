@@ -56,18 +56,6 @@ public class TC10RepositoryMetadataSource extends TC10RepositoryBase implements 
 	}
 
 	/**
-	 * @return the item revision that the origin names; throws, naming it, when there is none
-	 */
-	protected IMANComponentItemRevision findExistingRevision(IMANSession imanSession, TC10ItemRevOrigin o)
-			throws Exception {
-		IMANComponentItemRevision rev = findItemRevision(imanSession, o.getItemId(), o.getRevision());
-		if (null == rev) {
-			throw new Exception("Item revision " + o.getItemId() + "/" + o.getRevision() + " not found");
-		}
-		return rev;
-	}
-
-	/**
 	 * @return the properties and binaries of the revision, with its origin
 	 */
 	protected MetadataBase materializeMetadata(IMANComponentItemRevision rev) throws Exception {

@@ -62,9 +62,7 @@ public class TC10RepositoryBinaryTarget extends TC10RepositoryMetadataTarget imp
 	 */
 	public void addAttachment(QxContext runningCtx, Origin o, File file, Authentication id) throws Exception {
 		TC10ItemRevOrigin oRev = toItemRevOrigin(o);
-		if (null == findItemRevision(getSession(id), oRev.getItemId(), oRev.getRevision())) {
-			throw new Exception("Item revision " + oRev.getItemId() + "/" + oRev.getRevision() + " not found");
-		}
+		findExistingRevision(getSession(id), oRev);
 		create(runningCtx, materializeMetadata(oRev.getItemId(), oRev.getRevision(), file), file, id);
 	}
 
