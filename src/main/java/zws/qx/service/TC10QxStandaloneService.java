@@ -81,6 +81,7 @@ public class TC10QxStandaloneService implements Qx {
                                 OutputStream in = new FileOutputStream(except);
                                 PrintStream out = new PrintStream(in);
                                 e.printStackTrace(out);
+                                out.close();
                         } catch ( Exception x ) {
                                 e.printStackTrace();
                                 x.printStackTrace();

@@ -172,12 +172,13 @@ public class TC10Main {
                         // plain file, not inside a jar.
                         Loader.load(new File(config.getPath()), new File(tagmap.getPath()));
                 } catch (Exception x) {
-                        // Load failures are swallowed; the loop only walks to the end of the cause
-                        // chain and keeps nothing.
+                        // Load failures are passed on, so main exits with 1; the loop only walks to
+                        // the end of the cause chain and keeps nothing.
                         Throwable t = x;
                         while (null != t) {
                                 t = t.getCause();
                         }
+                        throw x;
                 }
         }
 }

@@ -110,7 +110,7 @@ public class TC10RepositorySearchAgent extends RepositorySearchAgentBase {
                                         AIFComponentContext[] referencedComps = comp.whereReferenced();
                                         // The first referencing component with both an item id and
                                         // a revision id becomes the parent; if none qualifies the
-                                        // origin stays null.
+                                        // hit has no origin and is not stored.
                                         for (int j=0; j<referencedComps.length; j++){
                                                 IMANComponent refComp = (IMANComponent)referencedComps[j].getComponent();
                                                 if (refComp.getProperty("item_id") ==  null  || refComp.getProperty("item_id").equals("") || refComp.getProperty("item_revision_id") == null || refComp.getProperty("item_revision_id").equals("")){
@@ -125,6 +125,9 @@ public class TC10RepositorySearchAgent extends RepositorySearchAgentBase {
                                                 String uniqueId = TC10Util.materializeIMANFileUniqueID(comp.getUid(), itemId, revision,datasetType,datasetName, fileName);
                                                 origin = new TC10IMANFileOrigin( domainName, serverName, repositoryName, uniqueId, creationDate.getTime(), state );
                                                 break;
+                                        }
+                                        if (null == origin) {
+                                                continue;
                                         }
 
                                 }
@@ -151,7 +154,7 @@ public class TC10RepositorySearchAgent extends RepositorySearchAgentBase {
                         }
 
                 }
-                catch (Exception e) {e.printStackTrace();}
+                catch (Exception e) {e.printStackTrace(); throw e;}
         }
 
 
@@ -198,9 +201,9 @@ public class TC10RepositorySearchAgent extends RepositorySearchAgentBase {
         }
 
         /**
-         * Returns null both on no hits and on error, so callers cannot tell the two apart.
+         * Returns null on no hits; an error is passed on to the caller.
          */
-        private InterfaceAIFComponent[] queryTeamcenter (IMANSession session, String[] keys, String[] values){
+        private InterfaceAIFComponent[] queryTeamcenter (IMANSession session, String[] keys, String[] values) throws Exception {
                 try{
                         String[] entryNames = keys;
                         String[] entryValues = values;
@@ -226,11 +229,12 @@ public class TC10RepositorySearchAgent extends RepositorySearchAgentBase {
 
                 } catch(IMANException iex){
                         iex.printStackTrace();
+                        throw iex;
                 } catch(Exception ex)
                 {
                         ex.printStackTrace();
+                        throw ex;
                 }
-                return null;
 
         }
 

@@ -582,9 +582,12 @@ public class TC10Test {
       // origin.
       TC10ItemRevOrigin tcOrig = new TC10ItemRevOrigin(tc10.getDomainName(), tc10.getServerName(),
           tc10.getRepositoryName(), uniqueSequence, 0L, null);
-      Metadata m = source.find(ctx, tcOrig, id);
-      PrintUtil.print(m);
-      tc10.logout(id);
+      try {
+        Metadata m = source.find(ctx, tcOrig, id);
+        PrintUtil.print(m);
+      } finally {
+        tc10.logout(id);
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -611,19 +614,21 @@ public class TC10Test {
       TC10ItemRevOrigin tcOrig = new TC10ItemRevOrigin(tc10.getDomainName(), tc10.getServerName(),
           tc10.getRepositoryName(), uniqueSequence, 0L, null);
 
-      Metadata m = source.reportBOM(ctx, tcOrig, id);
+      try {
+        Metadata m = source.reportBOM(ctx, tcOrig, id);
 
-      Collection children = m.getSubComponents();
-      Object[] childrenA = children.toArray();
-      for (int i = 0; i < childrenA.length; i++) {
-        MetadataSubComponent subm = (MetadataSubComponent) childrenA[i];
-        // The child's index becomes the indent string, so the first child gets "0" and the second
-        // gets "1".
-        printChildren(subm, (new Integer(i)).toString());
+        Collection children = m.getSubComponents();
+        Object[] childrenA = (children == null) ? new Object[0] : children.toArray();
+        for (int i = 0; i < childrenA.length; i++) {
+          MetadataSubComponent subm = (MetadataSubComponent) childrenA[i];
+          // The child's index becomes the indent string, so the first child gets "0" and the second
+          // gets "1".
+          printChildren(subm, (new Integer(i)).toString());
 
+        }
+      } finally {
+        tc10.logout(id);
       }
-
-      tc10.logout(id);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -674,17 +679,20 @@ public class TC10Test {
       TC10ItemRevOrigin tcOrig = new TC10ItemRevOrigin(tc10.getDomainName(), tc10.getServerName(),
           tc10.getRepositoryName(), uniqueSequence, 0L, null);
 
-      Metadata m = metaSrc.find(ctx, tcOrig, id);
-      Collection binaryCol = m.getBinaries();
-      // A null binary collection is skipped. When binaries exist, only the first one is fetched.
-      if (binaryCol != null) {
-        Iterator it2 = binaryCol.iterator();
-        if (it2.hasNext()) {
-          TC10MetadataBinary bm = (TC10MetadataBinary) it2.next();
-          PrintUtil.print(binSrc.fetchDesignFilesLocally(ctx, bm.getOrigin(), id));
+      try {
+        Metadata m = metaSrc.find(ctx, tcOrig, id);
+        Collection binaryCol = m.getBinaries();
+        // A null binary collection is skipped. When binaries exist, only the first one is fetched.
+        if (binaryCol != null) {
+          Iterator it2 = binaryCol.iterator();
+          if (it2.hasNext()) {
+            TC10MetadataBinary bm = (TC10MetadataBinary) it2.next();
+            PrintUtil.print(binSrc.fetchDesignFilesLocally(ctx, bm.getOrigin(), id));
+          }
         }
+      } finally {
+        tc10.logout(id);
       }
-      tc10.logout(id);
 
     } catch (Exception e) {
       e.printStackTrace();

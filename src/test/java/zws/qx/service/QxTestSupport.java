@@ -9,10 +9,15 @@ import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
 
+import zws.bill.intralink.BillOfMaterials;
+import zws.data.Metadata;
+import zws.data.MetadataBase;
+import zws.origin.tc10.TC10ItemRevOrigin;
 import zws.qx.QxContext;
 import zws.qx.xml.QxXML;
 import zws.repository.teamcenter.TC10Main;
 import zws.repository.teamcenter.TC10RepositoryBase;
+import zws.repository.teamcenter.target.TC10RepositoryStructureTarget;
 import zws.security.Authentication;
 import zws.service.repository.RepositorySvc;
 
@@ -69,6 +74,28 @@ public class QxTestSupport {
 
 	public static String origin(String uniqueId) {
 		return "<origin type='TC-10' unique-id='" + uniqueId + "'/>";
+	}
+
+	/** Revision A of the item, named by its id, with the quantity of a BOM line. */
+	public static MetadataBase part(String itemId, String quantity) {
+		MetadataBase m = new MetadataBase();
+		m.setOrigin(new TC10ItemRevOrigin(null, null, null, "|" + itemId + "|A", 0L, null));
+		m.set("item_id", itemId);
+		m.set("item_revision_id", "A");
+		m.set("object_name", itemId);
+		m.set("bl_quantity", quantity);
+		return m;
+	}
+
+	/** Structures the bill of the root through the structure target. */
+	public static void structure(Metadata root) throws Exception {
+		repository().login(ID);
+		try {
+			new TC10RepositoryStructureTarget(new QxContext()).structureBill(new QxContext(),
+					new BillOfMaterials(root), ID);
+		} finally {
+			repository().logout(ID);
+		}
 	}
 
 	/** A create instruction of revision A of the item, holding the file in a Text dataset. */

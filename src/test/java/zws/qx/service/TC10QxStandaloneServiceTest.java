@@ -6,8 +6,10 @@ import static zws.qx.service.QxTestSupport.create;
 import static zws.qx.service.QxTestSupport.file;
 import static zws.qx.service.QxTestSupport.newId;
 import static zws.qx.service.QxTestSupport.origin;
+import static zws.qx.service.QxTestSupport.part;
 import static zws.qx.service.QxTestSupport.read;
 import static zws.qx.service.QxTestSupport.run;
+import static zws.qx.service.QxTestSupport.structure;
 import static zws.qx.service.QxTestSupport.value;
 
 import java.io.File;
@@ -18,11 +20,6 @@ import org.w3c.dom.Document;
 import zws.data.Metadata;
 import zws.data.MetadataSubComponentBase;
 import zws.data.MetadataBase;
-import zws.bill.intralink.BillOfMaterials;
-import zws.origin.tc10.TC10ItemRevOrigin;
-import zws.qx.QxContext;
-import zws.repository.teamcenter.TC10RepositoryBase;
-import zws.repository.teamcenter.target.TC10RepositoryStructureTarget;
 
 /**
  * Each Qx instruction, run through the standalone service as TC10Main runs it.
@@ -51,10 +48,12 @@ public class TC10QxStandaloneServiceTest {
 	public void renamedOriginIsFoundUnderTheNewName() throws Exception {
 		String id = newId("R");
 		String newId = newId("N");
-		Document d = run(create(id, file("r.txt", "r")) + "<rename new-name='" + newId + "'>"
+		String revB = create(id, file("r.txt", "r")).replace("value='A'", "value='B'").replace("|A|", "|B|");
+		Document d = run(create(id, file("r.txt", "r")) + revB + "<rename new-name='" + newId + "'>"
 				+ origin("|" + id + "|A") + "</rename>");
-		String uniqueId = value(d, "/results/origin[2]/@unique-id");
-		assertTrue(uniqueId.endsWith("|" + newId + "|A"));
+		String uidA = value(d, "/results/origin[1]/@unique-id").split("\\|")[0];
+		String uniqueId = value(d, "/results/origin[3]/@unique-id");
+		assertEquals(uidA + "|" + newId + "|A", uniqueId);
 		d = run("<find>" + origin(uniqueId) + "</find>");
 		assertEquals(newId, value(d, "/results/metadata/attribute[@name='item_id']/@value"));
 	}
@@ -116,11 +115,7 @@ public class TC10QxStandaloneServiceTest {
 		child.addSubComponent(new MetadataSubComponentBase(grandChild));
 		MetadataBase root = part(top, null);
 		root.addSubComponent(new MetadataSubComponentBase(child));
-		TC10RepositoryBase rep = QxTestSupport.repository();
-		rep.login(QxTestSupport.ID);
-		new TC10RepositoryStructureTarget(new QxContext()).structureBill(new QxContext(),
-				new BillOfMaterials(root), QxTestSupport.ID);
-		rep.logout(QxTestSupport.ID);
+		structure(root);
 
 		Document d = run("<report-bom>" + origin("|" + top + "|A") + "</report-bom>");
 		String sub = "/results/metadata/sub-component";
@@ -128,16 +123,6 @@ public class TC10QxStandaloneServiceTest {
 		assertEquals("2", value(d, sub + "/attribute[@name='bl_quantity']/@value"));
 		assertEquals(leaf, value(d, sub + "/sub-component/attribute[@name='item_id']/@value"));
 		assertEquals("3", value(d, sub + "/sub-component/attribute[@name='bl_quantity']/@value"));
-	}
-
-	private static MetadataBase part(String itemId, String quantity) {
-		MetadataBase m = new MetadataBase();
-		m.setOrigin(new TC10ItemRevOrigin(null, null, null, "|" + itemId + "|A", 0L, null));
-		m.set("item_id", itemId);
-		m.set("item_revision_id", "A");
-		m.set("object_name", itemId);
-		m.set("bl_quantity", quantity);
-		return m;
 	}
 
 	@Test

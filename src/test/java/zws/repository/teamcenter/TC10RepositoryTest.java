@@ -2,12 +2,15 @@ package zws.repository.teamcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static zws.qx.service.QxTestSupport.ID;
 import static zws.qx.service.QxTestSupport.file;
 import static zws.qx.service.QxTestSupport.newId;
+import static zws.qx.service.QxTestSupport.part;
 import static zws.qx.service.QxTestSupport.read;
 import static zws.qx.service.QxTestSupport.repository;
 import static zws.qx.service.QxTestSupport.run;
+import static zws.qx.service.QxTestSupport.structure;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,6 +24,8 @@ import java.util.Set;
 import org.junit.Test;
 
 import zws.data.Metadata;
+import zws.data.MetadataBase;
+import zws.data.MetadataSubComponentBase;
 import zws.origin.tc10.TC10IMANFileOrigin;
 import zws.qx.QxContext;
 
@@ -68,6 +73,18 @@ public class TC10RepositoryTest {
 	}
 
 	@Test
+	public void searchWithoutASessionFails() throws Exception {
+		TC10RepositorySearchAgent agent = (TC10RepositorySearchAgent) repository().materializeSearchAgent();
+		agent.setAuthenticationToken(ID);
+		agent.setCriteria("ItemID=*");
+		try {
+			agent.search();
+			fail("searched without a session");
+		} catch (Exception expected) {
+		}
+	}
+
+	@Test
 	public void binarySourceDownloadsByOriginAndByStorageName() throws Exception {
 		String id = addBinary(newId("W"), "payload");
 		TC10RepositoryBase rep = repository();
@@ -90,16 +107,27 @@ public class TC10RepositoryTest {
 	}
 
 	@Test
-	public void harnessFindsAndPrintsARevision() throws Exception {
+	public void harnessFindsAndPrintsARevisionAndReportsItsBOM() throws Exception {
 		String id = addBinary(newId("H"), "h");
+		String leaf = newId("K");
+		MetadataBase top = part(id, null);
+		top.addSubComponent(new MetadataSubComponentBase(part(leaf, "1")));
+		structure(top);
 		PrintStream out = System.out;
+		PrintStream err = System.err;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		ByteArrayOutputStream failed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
+		System.setErr(new PrintStream(failed, true));
 		try {
 			new TC10Test().runTest(new String[] { "tester", "pw", "localhost", "7001", "2", "|" + id + "|A" });
+			new TC10Test().runTest(new String[] { "tester", "pw", "localhost", "7001", "3", "|" + id + "|A" });
+			new TC10Test().runTest(new String[] { "tester", "pw", "localhost", "7001", "3", "|" + leaf + "|A" });
 		} finally {
 			System.setOut(out);
+			System.setErr(err);
 		}
 		assertTrue(printed.toString().contains("<metadata name=\"" + id + "\">"));
+		assertEquals("", failed.toString());
 	}
 }

@@ -151,6 +151,8 @@ public class TC10RepositoryStructureTarget extends TC10RepositoryBase implements
 			Collection children = data.getSubComponents();
 			if (children == null) {
 				// short circuit for leaf nodes
+				myBOMWindow.save();
+				myBOMWindow.close();
 				return;
 			}
 			Iterator it = children.iterator();
@@ -175,8 +177,6 @@ public class TC10RepositoryStructureTarget extends TC10RepositoryBase implements
 					throw new InvalidOrigin(subM.getOrigin());
 				}
 			}
-			// Save and close run only for nodes that have sub components; a leaf returns above
-			// with its window still open and unsaved.
 			myBOMWindow.save();
 			myBOMWindow.close();
 		} else {
