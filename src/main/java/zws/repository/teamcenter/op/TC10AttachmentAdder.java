@@ -18,7 +18,7 @@ public class TC10AttachmentAdder extends TC10OpBase {
 	 */
 	public void execute() throws Exception {
 		
-		TC10RepositoryBase rep = (TC10RepositoryBase) this.getRepository();
+		TC10RepositoryBase rep = this.getRepository();
 		RepositoryBinaryTarget target = rep.materializeBinaryTarget();
 		// Both origin and file are passed as set, with no null check here.
 		target.addAttachment(new QxContext(), this.getOrigin(), this.getFile(), this.getAuthentication());

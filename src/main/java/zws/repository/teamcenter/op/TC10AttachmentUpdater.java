@@ -16,7 +16,7 @@ public class TC10AttachmentUpdater extends TC10OpBase {
 	 * Stores nothing; callers get no result from this operation.
 	 */
 	public void execute() throws Exception {
-		TC10RepositoryBase rep = (TC10RepositoryBase) this.getRepository();
+		TC10RepositoryBase rep = this.getRepository();
 		RepositoryBinaryTarget target = rep.materializeBinaryTarget();
 		// Origin and file are passed unchecked, exactly as the setters left them.
 		target.updateAttachment(new QxContext(), this.getOrigin(), this.getFile(), this.getAuthentication());

@@ -18,7 +18,7 @@ public class TC10BOMReporter extends TC10OpBase {
 	 */
 	public void execute() throws Exception {
 		
-		TC10RepositoryBase rep = (TC10RepositoryBase) this.getRepository();
+		TC10RepositoryBase rep = this.getRepository();
 		RepositoryStructureSource source = rep.materializeStructureSource();		
 		// The configuration property is never passed here, so setting it does not change the
 		// reported BOM.

@@ -17,7 +17,7 @@ public class TC10BinaryAdder extends TC10OpBase {
 	 */
 	public void execute() throws Exception {
 	
-		TC10RepositoryBase rep = (TC10RepositoryBase) this.getRepository();
+		TC10RepositoryBase rep = this.getRepository();
 		RepositoryBinaryTarget target = rep.materializeBinaryTarget();
 		// No origin is supplied; the target gets only the file and authentication.
 		Origin o = target.add(new QxContext(), this.getFile(), this.getAuthentication());

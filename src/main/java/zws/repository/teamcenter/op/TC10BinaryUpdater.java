@@ -17,7 +17,7 @@ public class TC10BinaryUpdater extends TC10OpBase {
 	 */
 	public void execute() throws Exception {
 	
-		TC10RepositoryBase rep = (TC10RepositoryBase) this.getRepository();
+		TC10RepositoryBase rep = this.getRepository();
 		RepositoryBinaryTarget target = rep.materializeBinaryTarget();
 		// No origin is passed, so the target gets only the file and authentication.
 		Origin o = target.update(new QxContext(), this.getFile(), this.getAuthentication());

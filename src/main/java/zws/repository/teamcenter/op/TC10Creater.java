@@ -15,7 +15,7 @@ public class TC10Creater extends TC10OpBase {
 	 * Stores the origin of the created design as the result.
 	 */
 	public void execute() throws Exception {
-		TC10RepositoryBase rep = (TC10RepositoryBase) this.getRepository();
+		TC10RepositoryBase rep = this.getRepository();
 		RepositoryMetadataTarget target = rep.materializeMetadataTarget();
 		// Uses the overload without a file, so file names come from the metadata binaries.
 		Origin o = target.create(new QxContext(), this.getMetadata(), this.getAuthentication());

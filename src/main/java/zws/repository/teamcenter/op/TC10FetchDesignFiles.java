@@ -18,7 +18,7 @@ public class TC10FetchDesignFiles extends TC10OpBase {
      * Stores one absolute path string per fetched file, in the collection's iteration order.
      */
     public void execute() throws Exception {
-        TC10RepositoryBase rep = (TC10RepositoryBase) this.getRepository();
+        TC10RepositoryBase rep = this.getRepository();
         RepositoryBinarySource source = rep.materializeBinarySource();
         Collection f = source.fetchDesignFilesLocally(new QxContext(), this
                 .getOrigin(), this.getAuthentication());

@@ -17,7 +17,7 @@ public class TC10FetchNativeFile extends TC10OpBase {
      * Stores the fetched package as the only result.
      */
     public void execute() throws Exception {
-        TC10RepositoryBase rep = (TC10RepositoryBase) this.getRepository();
+        TC10RepositoryBase rep = this.getRepository();
         RepositoryBinarySource source = rep.materializeBinarySource();
         
 		RemotePackage f = source.fetchNativeFile(

@@ -16,7 +16,7 @@ public class TC10Finder extends TC10OpBase {
      */
     public void execute() throws Exception {
 
-        TC10RepositoryBase rep = (TC10RepositoryBase) this.getRepository();
+        TC10RepositoryBase rep = this.getRepository();
         RepositoryMetadataSource source = rep.materializeMetadataSource();
         Metadata m = source.find(new QxContext(), this.getOrigin(), this.getAuthentication());
         this.store(m);

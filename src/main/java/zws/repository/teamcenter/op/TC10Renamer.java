@@ -15,7 +15,7 @@ public class TC10Renamer extends TC10OpBase {
      */
     public void execute() throws Exception {
 
-        TC10RepositoryBase rep = (TC10RepositoryBase) this.getRepository();
+        TC10RepositoryBase rep = this.getRepository();
         RepositoryMetadataTarget target = rep.materializeMetadataTarget();
         // The new name is given to the target as the new item_id.
         Origin o = target.rename(new QxContext(), this.getOrigin(),

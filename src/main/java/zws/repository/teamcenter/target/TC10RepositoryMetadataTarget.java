@@ -1,6 +1,5 @@
 package zws.repository.teamcenter.target;
 
-import com.ugsolutions.iman.kernel.IMANComponent;
 import com.ugsolutions.iman.kernel.IMANComponentDataset;
 import com.ugsolutions.iman.kernel.IMANComponentDatasetType;
 import com.ugsolutions.iman.kernel.IMANComponentItem;
@@ -87,7 +86,7 @@ public class TC10RepositoryMetadataTarget extends TC10RepositoryBase implements
 		                        .getTypeComponent(TC10Constants.CLASS_ITEM);
 						// The unit of measure is still null at this point, and the UOM metadata
 						// value read above is never applied.
-						item = t.create(itemId, revId, type, name, desc, (IMANComponent)uom);
+						item = t.create(itemId, revId, type, name, desc, uom);
 					}
 				}
 			}
