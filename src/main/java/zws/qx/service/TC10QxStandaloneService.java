@@ -113,8 +113,6 @@ public class TC10QxStandaloneService implements Qx {
      */
     public Metadata simulateFind( QxInstruction qxInstr ) throws Exception {
                 Metadata m = null;
-                QxInstruction i=null;
-                String originValue = null;
                 try {
                         TC10RepositoryBase rep = (TC10RepositoryBase)RepositorySvc.find("TC-10");
                         QxContext runningCtx = new QxContext();

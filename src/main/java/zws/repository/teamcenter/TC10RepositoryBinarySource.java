@@ -7,7 +7,6 @@ import com.ugsolutions.iman.kernel.IMANSession;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -218,15 +217,13 @@ public class TC10RepositoryBinarySource extends TC10RepositoryBase implements Re
           * @return Collection of File, opportunistic binaries
           */
     public Collection fetchDesignFilesLocally( QxContext runningCtx, Origin origin, Authentication id) throws Exception{
-                Collection c = new ArrayList();
                 // Each call gets a fresh directory; for example a counter value of 7 gives
                 // TEMP_DIR/TC-10-standalone7/download.
                 String tempDir = Properties.get(Names.TEMP_DIR) +
                                  Names.PATH_SEPARATOR +
                                  "TC-10-standalone" + Counter.nextCount();
                 String downloadDir = tempDir + Names.PATH_SEPARATOR + "download";
-                Collection f = downloadDesign( runningCtx, origin, downloadDir, id);
-                return f;
+                return downloadDesign( runningCtx, origin, downloadDir, id);
         }
 
 

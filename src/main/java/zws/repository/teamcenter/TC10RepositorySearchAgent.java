@@ -68,7 +68,6 @@ public class TC10RepositorySearchAgent extends RepositorySearchAgentBase {
                         int inx=0;
                         while (it.hasNext()){
                                 Comparison comp = (Comparison)it.next();
-                                String n  = comp.toString();
                                 // The mapped name is the Teamcenter attribute, translated by the
                                 // mapper set in setCriteria.
                                 keys[inx] = comp.getFieldNameMapper().getMappedValue();
@@ -203,10 +202,8 @@ public class TC10RepositorySearchAgent extends RepositorySearchAgentBase {
         /**
          * Returns null on no hits; an error is passed on to the caller.
          */
-        private InterfaceAIFComponent[] queryTeamcenter (IMANSession session, String[] keys, String[] values) throws Exception {
+        private InterfaceAIFComponent[] queryTeamcenter (IMANSession session, String[] entryNames, String[] entryValues) throws Exception {
                 try{
-                        String[] entryNames = keys;
-                        String[] entryValues = values;
                         InterfaceAIFComponent[] res = null;
 
                         if (getQueryTarget().equals(TC10Constants.CLASS_ITEM)){

@@ -195,8 +195,7 @@ public class TC10RepositoryMetadataTarget extends TC10RepositoryBase implements
      */
     public Metadata update(QxContext runningCtx, Metadata data, File binary,
             Authentication id) throws Exception {
-        Metadata m = data;
-        return m;
+        return data;
     }
 
     /**
@@ -204,8 +203,7 @@ public class TC10RepositoryMetadataTarget extends TC10RepositoryBase implements
      */
     public Origin move(QxContext runningCtx, Origin o, String newFolderPath,
             Authentication id) throws Exception {
-        Origin newOrigin = o;
-        return newOrigin;
+        return o;
     }
 
     /**

@@ -194,9 +194,8 @@ public class TC10RepositoryStructureTarget extends TC10RepositoryBase implements
 	 * @return the view type found by name, or null if not found.
 	 */
 	public IMANComponentViewType getType(IMANSession session, String itemId, String revId, String type) {
-		String typeName = type;
 		IMANComponentViewType viewType = null;
-		if (typeName != null) {
+		if (type != null) {
 			IMANComponentViewType[] viewTypes = null;
 			try {
 				IMANComponentBOMViewRevisionType bomViewRevType = (IMANComponentBOMViewRevisionType) session.getTypeComponent("PSBOMViewRevision");	
@@ -209,7 +208,7 @@ public class TC10RepositoryStructureTarget extends TC10RepositoryBase implements
 			for (int i=0; viewTypes != null &&
 					viewType == null &&  
 					i<viewTypes.length; i++) {
-				if (viewTypes[i].toString().equals(typeName)) {
+				if (viewTypes[i].toString().equals(type)) {
 					viewType = viewTypes[i];
 				}
 			}
