@@ -78,8 +78,8 @@ public class TC10QxStandaloneService implements Qx {
                         try {
                                 // create the problem file
                                 File except = new File("exception.err");
-                                OutputStream in = new FileOutputStream(except);
-                                PrintStream out = new PrintStream(in);
+                                OutputStream ostream = new FileOutputStream(except);
+                                PrintStream out = new PrintStream(ostream);
                                 e.printStackTrace(out);
                                 out.close();
                         } catch ( Exception x ) {

@@ -110,8 +110,8 @@ public class TC10Main {
                                 File except = new File("exception.err");
                                 // exception.err is resolved against the process's current
                                 // directory, not the working directory argument.
-                                OutputStream in = new FileOutputStream(except);
-                                PrintStream out = new PrintStream(in);
+                                OutputStream ostream = new FileOutputStream(except);
+                                PrintStream out = new PrintStream(ostream);
                                 e.printStackTrace(out);
                         } catch ( Exception x ) {
                                 e.printStackTrace();
