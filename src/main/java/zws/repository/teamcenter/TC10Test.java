@@ -273,7 +273,6 @@ public class TC10Test {
     tc10.setServerName("node-0");
     tc10.setRepositoryName("TC-QA-server");
     tc10.setHostName("localhost");
-    tc10.setHostName("localhost");
     tc10.setPort("8090");
     tc10.setServicesPath("tc/services/PLMGatewayService");
 
@@ -623,7 +622,7 @@ public class TC10Test {
           MetadataSubComponent subm = (MetadataSubComponent) childrenA[i];
           // The child's index becomes the indent string, so the first child gets "0" and the second
           // gets "1".
-          printChildren(subm, (new Integer(i)).toString());
+          printChildren(subm, Integer.toString(i));
 
         }
       } finally {
