@@ -113,6 +113,7 @@ public class TC10Main {
                                 OutputStream ostream = new FileOutputStream(except);
                                 PrintStream out = new PrintStream(ostream);
                                 e.printStackTrace(out);
+                                out.close();
                         } catch ( Exception x ) {
                                 e.printStackTrace();
                                 x.printStackTrace();
